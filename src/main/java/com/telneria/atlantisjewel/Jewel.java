@@ -1,0 +1,216 @@
+package com.telneria.atlantisjewel;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.widget.FrameLayout;
+
+import com.easyndk.classes.AndroidNDKHelper;
+import com.teltetec.gpgame.GameHelper;
+import com.teltetec.gpgame.GameHelperApi;
+import com.teltetec.sdk.SDKUtil;
+import com.teltetec.sdk.util.LogUtil;
+import com.topgame.sdk.ad.LoopFullAd;
+
+import org.cocos2dx.lib.Cocos2dxActivity;
+import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Cocos2d-x host activity; also receives Play Games sign-in callbacks and exposes the public
+ * methods the native side invokes by name, each taking a JSONObject that may be null.
+ */
+public class Jewel extends Cocos2dxActivity implements GameHelper.GameHelperListener{
+    
+    static {
+        // Loads the native game library before any instance exists, so native calls made from
+        // onCreate and the GL view can resolve.
+        System.loadLibrary("cocos2dcpp");
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Registers this activity as the receiver of native calls; the handler methods below are
+        // looked up on it, so renaming them breaks the native side.
+        AndroidNDKHelper.SetNDKReciever(this);
+        SDKUtil.onCreate(this);
+        // The game helper keeps this activity and listener in static fields, so this must run
+        // before onStart forwards lifecycle events.
+        GameHelperApi.initGameHelper(this, this);
+        addBannerBottom();
+	    LoopFullAd.loadingLoopInterstitialAd(this);
+    }
+    
+    @Override
+    public Cocos2dxGLSurfaceView onCreateView() {
+        Cocos2dxGLSurfaceView glSurfaceView = new Cocos2dxGLSurfaceView(this);
+        // RGB565 color, no alpha, 16-bit depth and 8-bit stencil buffers.
+        glSurfaceView.setEGLConfigChooser(5, 6, 5, 0, 16, 8);
+        return glSurfaceView;
+    }
+    
+
+    @Override
+	public void onResume() {
+       super.onResume();
+	   SDKUtil.onResume(this);
+	}
+	
+	@Override
+	public void onPause() {
+	   super.onPause();
+	   SDKUtil.onPause(this);
+	} 
+	private void addBanner(){
+		// Banner placed at the top; only the bottom variant is used from onCreate.
+		FrameLayout.LayoutParams mLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        mLayoutParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
+	    SDKUtil.addBanner(this, mLayoutParams);
+	}
+	
+	 @Override
+	 protected void onStart() {
+	        super.onStart();
+	        GameHelperApi.onStart();
+	 }
+	private void addBannerBottom(){
+		FrameLayout.LayoutParams mLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        mLayoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
+	    SDKUtil.addBanner(this, mLayoutParams);
+	}
+    @Override
+	protected void onStop() {
+        super.onStop();
+        GameHelperApi.onStop();
+	}
+
+    @Override
+    protected void onActivityResult(int request, int response, Intent data) {
+        super.onActivityResult(request, response, data);
+        GameHelperApi.onActivityResult(request, response, data);
+    }
+	@Override
+	public void onSignInFailed() {
+		LogUtil.i("onSignInFailed");
+	}
+
+	@Override
+	public void onSignInSucceeded() {
+	    LogUtil.i("onSignInSucceeded");
+	}
+	
+	//----------------------------------native call--------------------------------------------------------
+	public void checkGooglePlusSignIn(JSONObject paramJSONObject)
+	{
+		if (paramJSONObject != null) {
+			LogUtil.i("checkGooglePlusSignIn:"+paramJSONObject.toString());
+		    
+		} else {
+			LogUtil.i("checkGooglePlusSignIn:");
+		}	   
+	}
+	
+	public void googlePlusClick(JSONObject paramJSONObject)
+	{
+		LogUtil.i("shareMe" );
+		SDKUtil.shareMe( this);
+	}
+	
+	public void hideAdmobAds(JSONObject paramJSONObject)
+	{		
+	}
+	
+	public void more(JSONObject paramJSONObject)
+	{
+		LogUtil.i("more" );
+		SDKUtil.moreGame( this);
+	}
+	
+	public void rate(JSONObject paramJSONObject)
+	{
+		LogUtil.i("rate" );
+		SDKUtil.rateMe(this);
+	}
+	
+	public void showAdmobAds(JSONObject paramJSONObject)
+	{
+	
+	}
+	
+	public void showImaginecnAds(JSONObject paramJSONObject)
+	{
+		
+		// A null argument or one without "adsType" is ignored; getString throws when the key is
+		// absent, which is caught and logged.
+		if (paramJSONObject != null) {
+	    	try {
+		        String adType = paramJSONObject.getString("adsType");
+		        
+		        if(adType !=null ){
+		          // Only adsType "2" shows the promote dialog; every other value does nothing.
+		          if(adType.equals("2")){
+		        	  LogUtil.i("ExitAd" );
+		        	  SDKUtil.sendShowPromoteDialogMessage();
+		          }
+		        }
+		    } catch (JSONException e) {
+		        LogUtil.e(e.getMessage());
+		    }
+		} 
+		
+	}
+	
+	public void showInterstitialsAds(JSONObject paramJSONObject)
+	{
+	
+		LogUtil.i("showInterstitialsAds" );
+		LoopFullAd.showLoopInterstitialAd();
+	}
+	
+	public void showRank(JSONObject paramJSONObject)
+	{
+		LogUtil.i("showRank" );		
+		GameHelperApi.showLeaderboardById();
+	}
+	
+	public void signInGooglePlus(JSONObject paramJSONObject)
+	{
+		if (paramJSONObject != null) {
+			LogUtil.i("signInGooglePlus:"+paramJSONObject.toString());
+			
+		    
+		} else {
+			LogUtil.i("signInGooglePlus");
+			
+			
+		}
+	}
+	
+	/**
+	 * Expects {"level": "<decimal int>"}; empty or non-numeric text is dropped, the parse failure
+	 * being caught below.
+	 */
+	public void submitLevel(JSONObject paramJSONObject)
+	{
+		if (paramJSONObject != null) {
+		    try {
+		        String level = paramJSONObject.getString("level");
+		        LogUtil.i("submitLevel:"+level);
+		        if(level !=null&& !level.equals("")){
+		        	int longLevel = Integer.parseInt(level);
+		        	// Submitted only if greater than the last accepted default score; equal or
+		        	// lower values are rejected by the helper.
+		        	GameHelperApi.submitLeaderboardDefaultByInt(longLevel);
+		        }
+		    } catch (Exception e) {
+		        e.printStackTrace();
+		    }
+		} else {
+			LogUtil.i("submitLevel" );	
+			
+		}
+	}
+
+}
