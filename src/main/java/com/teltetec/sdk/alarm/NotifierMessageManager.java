@@ -49,7 +49,8 @@ public class NotifierMessageManager {
 				notification.flags |= Notification.FLAG_AUTO_CANCEL;
 				notification.tickerText = message;
 				notification.contentIntent = mContentPendingIntent;
-				notification.setLatestEventInfo(context, title, message, mContentPendingIntent);
+				notification.extras.putCharSequence(Notification.EXTRA_TITLE, title);
+				notification.extras.putCharSequence(Notification.EXTRA_TEXT, message);
 				mNotificationManager.notify(NOTIFICATION_ID, notification);
 			} catch (Exception e) {
 				LogUtil.i(e.getMessage());

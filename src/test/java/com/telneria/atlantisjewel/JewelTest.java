@@ -1,0 +1,101 @@
+package com.telneria.atlantisjewel;
+
+import static com.telneria.atlantisjewel.NativeCalls.call;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Process;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.google.android.gms.ads.AdView;
+import com.teltetec.sdk.util.LogUtil;
+
+import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowProcess;
+
+@RunWith(RobolectricTestRunner.class)
+public class JewelTest {
+	private Jewel jewel;
+
+	@Before
+	public void start() {
+		jewel = Robolectric.buildActivity(Jewel.class).setup().get();
+	}
+
+	@Test
+	public void startsWithGlViewAndBottomBannerAndReceivesNativeCalls() {
+		ViewGroup content = (ViewGroup) jewel.findViewById(android.R.id.content);
+		assertTrue(content.getChildAt(0) instanceof Cocos2dxGLSurfaceView);
+		View banner = content.getChildAt(1);
+		assertTrue(banner instanceof AdView);
+		assertEquals(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, ((FrameLayout.LayoutParams) banner.getLayoutParams()).gravity);
+
+		call("rate", null);
+		assertEquals("market://details?id=com.telneria.atlantisjewel", shadowOf(jewel).getNextStartedActivity().getDataString());
+	}
+
+	@Test
+	public void moreOpensMakersGamesAndShareSendsStoreLink() {
+		call("more", "{}");
+		assertEquals(jewel.getString(R.string.more_games_url), shadowOf(jewel).getNextStartedActivity().getDataString());
+
+		call("googlePlusClick", null);
+		Intent chooser = shadowOf(jewel).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith("Atlantis Jewel "));
+		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("?id=com.telneria.atlantisjewel"));
+	}
+
+	@Test
+	public void showInterstitialsAdsShowsTheLoadedAd() {
+		assertNull(ShadowDialog.getLatestDialog());
+		call("showInterstitialsAds", null);
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void showImaginecnAdsExitsWithNoAdPreparedAndIgnoresOtherTypes() {
+		call("showImaginecnAds", "{}");
+		ShadowLog.LogItem last = ShadowLog.getLogsForTag(LogUtil.TAG).get(ShadowLog.getLogsForTag(LogUtil.TAG).size() - 1);
+		assertEquals(Log.ERROR, last.type);
+		assertTrue(last.msg.contains("adsType"));
+		call("showImaginecnAds", "{\"adsType\":\"1\"}");
+		call("showImaginecnAds", null);
+		assertFalse(jewel.isFinishing());
+
+		call("showImaginecnAds", "{\"adsType\":\"2\"}");
+		assertNull(ShadowDialog.getLatestDialog());
+		assertTrue(jewel.isFinishing());
+		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+	}
+
+	@Test
+	public void loggingCallsRunWithAndWithoutParameters() {
+		for (String method : new String[] { "checkGooglePlusSignIn", "signInGooglePlus", "showAdmobAds", "hideAdmobAds" }) {
+			call(method, null);
+			call(method, "{\"id\":7}");
+		}
+		assertTrue(ShadowLog.getLogsForTag("AndroidNDKHelper").isEmpty());
+		boolean logged = false;
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(LogUtil.TAG)) {
+			logged |= item.msg.equals("signInGooglePlus:{\"id\":7}");
+		}
+		assertTrue(logged);
+	}
+}
