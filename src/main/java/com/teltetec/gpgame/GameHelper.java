@@ -38,15 +38,9 @@ public class GameHelper implements GoogleApiClient.ConnectionCallbacks, GoogleAp
 		public int getServiceErrorCode() {
 			return mServiceErrorCode;
 		}
-
-		@Override
-		public String toString() {
-			return "SignInFailureReason(serviceErrorCode:" + mServiceErrorCode + ")";
-		}
 	}
 
 	private Activity mActivity;
-	private final int mRequestedClients;
 	private GoogleApiClient mGoogleApiClient;
 	private GameHelperListener mListener;
 	private boolean mDebugLog;
@@ -57,12 +51,10 @@ public class GameHelper implements GoogleApiClient.ConnectionCallbacks, GoogleAp
 
 	public GameHelper(Activity activity, int clientsToUse) {
 		mActivity = activity;
-		mRequestedClients = clientsToUse;
 	}
 
 	public void setup(GameHelperListener listener) {
 		mListener = listener;
-		debugLog("setup: clients " + mRequestedClients);
 		mGoogleApiClient = new GoogleApiClient.Builder(mActivity, this, this).build();
 	}
 
@@ -81,7 +73,6 @@ public class GameHelper implements GoogleApiClient.ConnectionCallbacks, GoogleAp
 			return;
 		}
 		if (responseCode == Activity.RESULT_OK) {
-			debugLog("onActivityResult: resolved, connecting");
 			mGoogleApiClient.connect();
 		} else {
 			giveUp(new SignInFailureReason(mConnectionResult.getErrorCode()));
@@ -172,7 +163,7 @@ public class GameHelper implements GoogleApiClient.ConnectionCallbacks, GoogleAp
 	private void giveUp(SignInFailureReason reason) {
 		mUserInitiatedSignIn = false;
 		mSignInFailureReason = reason;
-		LogUtil.e("Sign-in failed: " + reason);
+		LogUtil.e("Sign-in failed: " + reason.getServiceErrorCode());
 		notifyListener(false);
 	}
 

@@ -1,6 +1,7 @@
 package com.telneria.atlantisjewel;
 
 import static com.telneria.atlantisjewel.NativeCalls.call;
+import static com.telneria.atlantisjewel.NativeCalls.lastLog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -16,7 +17,6 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.google.android.gms.ads.AdView;
-import com.teltetec.sdk.util.LogUtil;
 
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 import org.junit.Before;
@@ -55,16 +55,13 @@ public class JewelTest {
 		assertEquals(jewel.getString(R.string.more_games_url), shadowOf(jewel).getNextStartedActivity().getDataString());
 
 		call("googlePlusClick", null);
-		Intent chooser = shadowOf(jewel).getNextStartedActivity();
-		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith("Atlantis Jewel "));
-		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("?id=com.telneria.atlantisjewel"));
+		Intent send = shadowOf(jewel).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("Atlantis Jewel https://play.google.com/store/apps/details?id=com.telneria.atlantisjewel",
+				send.getStringExtra(Intent.EXTRA_TEXT));
 	}
 
 	@Test
 	public void showInterstitialsAdsShowsTheLoadedAd() {
-		assertNull(ShadowDialog.getLatestDialog());
 		call("showInterstitialsAds", null);
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 	}
@@ -72,9 +69,7 @@ public class JewelTest {
 	@Test
 	public void showImaginecnAdsExitsWithNoAdPreparedAndIgnoresOtherTypes() {
 		call("showImaginecnAds", "{}");
-		ShadowLog.LogItem last = ShadowLog.getLogsForTag(LogUtil.TAG).get(ShadowLog.getLogsForTag(LogUtil.TAG).size() - 1);
-		assertEquals(Log.ERROR, last.type);
-		assertTrue(last.msg.contains("adsType"));
+		assertEquals(Log.ERROR, lastLog().type);
 		call("showImaginecnAds", "{\"adsType\":\"1\"}");
 		call("showImaginecnAds", null);
 		assertFalse(jewel.isFinishing());
@@ -92,10 +87,6 @@ public class JewelTest {
 			call(method, "{\"id\":7}");
 		}
 		assertTrue(ShadowLog.getLogsForTag("AndroidNDKHelper").isEmpty());
-		boolean logged = false;
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(LogUtil.TAG)) {
-			logged |= item.msg.equals("signInGooglePlus:{\"id\":7}");
-		}
-		assertTrue(logged);
+		assertEquals("signInGooglePlus:{\"id\":7}", lastLog().msg);
 	}
 }

@@ -1,6 +1,7 @@
 package com.telneria.atlantisjewel;
 
 import static com.telneria.atlantisjewel.NativeCalls.call;
+import static com.telneria.atlantisjewel.NativeCalls.lastLog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -13,7 +14,6 @@ import android.content.Intent;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.teltetec.gpgame.GameHelperApi;
-import com.teltetec.sdk.util.LogUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,15 +30,11 @@ public class PlayGamesTest {
 		return Robolectric.buildActivity(Jewel.class).setup().get();
 	}
 
-	private static String lastLog() {
-		return ShadowLog.getLogsForTag(LogUtil.TAG).get(ShadowLog.getLogsForTag(LogUtil.TAG).size() - 1).msg;
-	}
-
 	@Test
 	public void playerIsSignedInAtStart() {
 		startJewel();
 		assertTrue(GameHelperApi.isSignedIn());
-		assertEquals("onSignInSucceeded", lastLog());
+		assertEquals("onSignInSucceeded", lastLog().msg);
 		assertFalse(GameHelperApi.hasSignInError());
 	}
 
@@ -47,7 +42,7 @@ public class PlayGamesTest {
 	public void failedSignInIsReportedAndShowRankLetsThePlayerSignIn() {
 		GoogleApiClient.failNextConnection(ConnectionResult.SIGN_IN_REQUIRED);
 		Jewel jewel = startJewel();
-		assertEquals("onSignInFailed", lastLog());
+		assertEquals("onSignInFailed", lastLog().msg);
 		assertFalse(GameHelperApi.isSignedIn());
 		assertTrue(GameHelperApi.hasSignInError());
 		assertEquals(ConnectionResult.SIGN_IN_REQUIRED, GameHelperApi.getSignInError().getServiceErrorCode());
@@ -70,11 +65,11 @@ public class PlayGamesTest {
 		Jewel jewel = startJewel();
 		call("submitLevel", "{\"level\":\"120\"}");
 		call("submitLevel", "{\"level\":\"120\"}");
-		assertEquals("Invalid score 120", lastLog());
+		assertEquals("Invalid score 120", lastLog().msg);
 		call("submitLevel", "{\"level\":\"\"}");
 		call("submitLevel", "{\"level\":\"x\"}");
 		GameHelperApi.submitLeaderboardDefault(90);
-		assertEquals("Invalid score 90", lastLog());
+		assertEquals("Invalid score 90", lastLog().msg);
 		call("showRank", null);
 		Intent board = shadowOf(jewel).getNextStartedActivityForResult().intent;
 		assertEquals("com.google.android.gms.games.SHOW_LEADERBOARD", board.getAction());
@@ -82,10 +77,10 @@ public class PlayGamesTest {
 
 		GameHelperApi.submitLeaderboard1(500);
 		GameHelperApi.submitLeaderboard1(400);
-		assertEquals("Invalid score 400", lastLog());
+		assertEquals("Invalid score 400", lastLog().msg);
 		GameHelperApi.submitLeaderboard2(1);
 		ShadowLooper.idleMainLooper();
-		assertEquals("score:1", lastLog());
+		assertEquals("score:1", lastLog().msg);
 	}
 
 	@Test

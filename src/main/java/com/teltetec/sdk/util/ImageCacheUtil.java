@@ -29,28 +29,21 @@ public class ImageCacheUtil {
 			throw new IOException("No external cache folder");
 		}
 		if (!file.exists()) {
-			File part = new File(file.getPath() + ".part");
-			FileOutputStream out = new FileOutputStream(part);
-			try {
-				out.write(readUrl(url));
-			} finally {
-				out.close();
+			byte[] image = readUrl(url);
+			try (FileOutputStream out = new FileOutputStream(file)) {
+				out.write(image);
 			}
-			part.renameTo(file);
 		}
 	}
 
 	public static byte[] readUrl(String url) throws IOException {
-		InputStream in = new URL(url).openStream();
-		try {
+		try (InputStream in = new URL(url).openStream()) {
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			byte[] buffer = new byte[8192];
 			for (int n; (n = in.read(buffer)) != -1;) {
 				out.write(buffer, 0, n);
 			}
 			return out.toByteArray();
-		} finally {
-			in.close();
 		}
 	}
 }
