@@ -2,7 +2,6 @@ package com.teltetec.sdk;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.graphics.BitmapFactory;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -17,7 +16,7 @@ public class SplashAdDialog extends Dialog {
 		super(activity, theme);
 		setContentView(R.layout.dialog_splash_ad);
 		ImageView image = (ImageView) findViewById(R.id.ad_image);
-		image.setImageBitmap(BitmapFactory.decodeFile(ImageCacheUtil.getCacheFile(activity, gameInfo.getImgUrl()).getPath()));
+		image.setImageBitmap(ImageCacheUtil.getCacheImage(activity, gameInfo.getImgUrl()));
 		image.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -1,6 +1,8 @@
 package com.teltetec.sdk.util;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -12,9 +14,14 @@ import java.net.URL;
 /** Ad images cached in the app's external cache folder, one file per image URL. */
 public class ImageCacheUtil {
 
-	public static File getCacheFile(Context context, String url) {
+	private static File getCacheFile(Context context, String url) {
 		File dir = context.getExternalCacheDir();
 		return dir == null ? null : new File(dir, url.replaceAll("[^A-Za-z0-9.]", "_"));
+	}
+
+	/** The cached image of that URL, as the ad dialogs show it. */
+	public static Bitmap getCacheImage(Context context, String url) {
+		return BitmapFactory.decodeFile(getCacheFile(context, url).getPath());
 	}
 
 	public static boolean existsCacheFileInSDCard(Context context, String url) {
