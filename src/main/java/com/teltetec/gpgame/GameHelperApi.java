@@ -100,8 +100,7 @@ public class GameHelperApi {
 			  long submitScore001L = (Long)msg.obj;
 			  if(isSignedIn()){
 				LogUtil.i("score:"+submitScore001L);
-			    // Uses LEADRBORD_ID, like the 002 and 003 cases below.
-			    Games.Leaderboards.submitScore(getApiClient(), LEADRBORD_ID, submitScore001L);
+			    Games.Leaderboards.submitScore(getApiClient(), LEADBORD_ID_001, submitScore001L);
 			  }else{
 			    LogUtil.e("Please sign in to submitScore.");
 			  }
@@ -110,7 +109,7 @@ public class GameHelperApi {
 			  long submitScore002L = (Long)msg.obj;
 			  if(isSignedIn()){
 				LogUtil.i("score:"+submitScore002L);
-			    Games.Leaderboards.submitScore(getApiClient(), LEADRBORD_ID, submitScore002L);
+			    Games.Leaderboards.submitScore(getApiClient(), LEADBORD_ID_002, submitScore002L);
 			  }else{
 			    LogUtil.e("Please sign in to submitScore.");
 			  }
@@ -119,7 +118,7 @@ public class GameHelperApi {
 			  long submitScore003L = (Long)msg.obj;
 			  if(isSignedIn()){
 				LogUtil.i("score:"+submitScore003L);
-			    Games.Leaderboards.submitScore(getApiClient(), LEADRBORD_ID, submitScore003L);
+			    Games.Leaderboards.submitScore(getApiClient(), LEADBORD_ID_003, submitScore003L);
 			  }else{
 			    LogUtil.e("Please sign in to submitScore.");
 			  }

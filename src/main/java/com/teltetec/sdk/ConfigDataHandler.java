@@ -74,7 +74,7 @@ public class ConfigDataHandler extends Handler {
 			// Only 1 to 6999 ms closes the dialog by itself. Zero, negative or 7000+ leaves it
 			// open for the user to close.
 			if (splashTime > 0 && splashTime < 7000) {
-				Timer timer = new Timer();
+				final Timer timer = new Timer();
 				TimerTask task = new TimerTask() {
 					@Override
 					public void run() {
@@ -84,6 +84,7 @@ public class ConfigDataHandler extends Handler {
 						} else {
 							LogUtil.i("SplashAdDialog already close!");
 						}
+						timer.cancel();
 					}
 				};
 				timer.schedule(task, splashTime);
