@@ -65,9 +65,9 @@ public class Jewel extends Cocos2dxActivity implements GameHelper.GameHelperList
 	} 
 	private void addBanner(){
 		// Banner placed at the top; only the bottom variant is used from onCreate.
-		FrameLayout.LayoutParams mLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-        mLayoutParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
-	    SDKUtil.addBanner(this, mLayoutParams);
+		FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
+	    SDKUtil.addBanner(this, layoutParams);
 	}
 	
 	 @Override
@@ -76,9 +76,9 @@ public class Jewel extends Cocos2dxActivity implements GameHelper.GameHelperList
 	        GameHelperApi.onStart();
 	 }
 	private void addBannerBottom(){
-		FrameLayout.LayoutParams mLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-        mLayoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
-	    SDKUtil.addBanner(this, mLayoutParams);
+		FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
+	    SDKUtil.addBanner(this, layoutParams);
 	}
     @Override
 	protected void onStop() {
@@ -102,51 +102,51 @@ public class Jewel extends Cocos2dxActivity implements GameHelper.GameHelperList
 	}
 	
 	//----------------------------------native call--------------------------------------------------------
-	public void checkGooglePlusSignIn(JSONObject paramJSONObject)
+	public void checkGooglePlusSignIn(JSONObject params)
 	{
-		if (paramJSONObject != null) {
-			LogUtil.i("checkGooglePlusSignIn:"+paramJSONObject.toString());
+		if (params != null) {
+			LogUtil.i("checkGooglePlusSignIn:"+params.toString());
 		    
 		} else {
 			LogUtil.i("checkGooglePlusSignIn:");
 		}	   
 	}
 	
-	public void googlePlusClick(JSONObject paramJSONObject)
+	public void googlePlusClick(JSONObject params)
 	{
 		LogUtil.i("shareMe" );
 		SDKUtil.shareMe( this);
 	}
 	
-	public void hideAdmobAds(JSONObject paramJSONObject)
+	public void hideAdmobAds(JSONObject params)
 	{		
 	}
 	
-	public void more(JSONObject paramJSONObject)
+	public void more(JSONObject params)
 	{
 		LogUtil.i("more" );
 		SDKUtil.moreGame( this);
 	}
 	
-	public void rate(JSONObject paramJSONObject)
+	public void rate(JSONObject params)
 	{
 		LogUtil.i("rate" );
 		SDKUtil.rateMe(this);
 	}
 	
-	public void showAdmobAds(JSONObject paramJSONObject)
+	public void showAdmobAds(JSONObject params)
 	{
 	
 	}
 	
-	public void showImaginecnAds(JSONObject paramJSONObject)
+	public void showImaginecnAds(JSONObject params)
 	{
 		
 		// A null argument or one without "adsType" is ignored; getString throws when the key is
 		// absent, which is caught and logged.
-		if (paramJSONObject != null) {
+		if (params != null) {
 	    	try {
-		        String adType = paramJSONObject.getString("adsType");
+		        String adType = params.getString("adsType");
 		        
 		        if(adType !=null ){
 		          // Only adsType "2" shows the promote dialog; every other value does nothing.
@@ -162,23 +162,23 @@ public class Jewel extends Cocos2dxActivity implements GameHelper.GameHelperList
 		
 	}
 	
-	public void showInterstitialsAds(JSONObject paramJSONObject)
+	public void showInterstitialsAds(JSONObject params)
 	{
 	
 		LogUtil.i("showInterstitialsAds" );
 		LoopFullAd.showLoopInterstitialAd();
 	}
 	
-	public void showRank(JSONObject paramJSONObject)
+	public void showRank(JSONObject params)
 	{
 		LogUtil.i("showRank" );		
 		GameHelperApi.showLeaderboardById();
 	}
 	
-	public void signInGooglePlus(JSONObject paramJSONObject)
+	public void signInGooglePlus(JSONObject params)
 	{
-		if (paramJSONObject != null) {
-			LogUtil.i("signInGooglePlus:"+paramJSONObject.toString());
+		if (params != null) {
+			LogUtil.i("signInGooglePlus:"+params.toString());
 			
 		    
 		} else {
@@ -192,17 +192,17 @@ public class Jewel extends Cocos2dxActivity implements GameHelper.GameHelperList
 	 * Expects {"level": "<decimal int>"}; empty or non-numeric text is dropped, the parse failure
 	 * being caught below.
 	 */
-	public void submitLevel(JSONObject paramJSONObject)
+	public void submitLevel(JSONObject params)
 	{
-		if (paramJSONObject != null) {
+		if (params != null) {
 		    try {
-		        String level = paramJSONObject.getString("level");
+		        String level = params.getString("level");
 		        LogUtil.i("submitLevel:"+level);
 		        if(level !=null&& !level.equals("")){
-		        	int longLevel = Integer.parseInt(level);
+		        	int levelNumber = Integer.parseInt(level);
 		        	// Submitted only if greater than the last accepted default score; equal or
 		        	// lower values are rejected by the helper.
-		        	GameHelperApi.submitLeaderboardDefaultByInt(longLevel);
+		        	GameHelperApi.submitLeaderboardDefaultByInt(levelNumber);
 		        }
 		    } catch (Exception e) {
 		        e.printStackTrace();
