@@ -26,19 +26,18 @@ public class NotifierMessageManager {
 			int iconResId = 0;
 			try {
 				PackageManager pm = context.getPackageManager();
-				ApplicationInfo appInfo;
-				appInfo = pm.getApplicationInfo(context.getPackageName(), 0);
+				ApplicationInfo appInfo = pm.getApplicationInfo(context.getPackageName(), 0);
 				iconResId = appInfo.icon;
 			} catch (Exception e) {
 				LogUtil.e(e.getMessage());
 			}
 
 			try {
-				NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+				NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 				Intent contentIntent = new Intent(context, Jewel.class);
 				String title = AppUtil.getAppName(context).toString();
 				// FLAG_UPDATE_CURRENT reuses the existing PendingIntent and updates its extras.
-				PendingIntent mContentPendingIntent = PendingIntent.getActivity(context, NOTIFICATION_ID, contentIntent,
+				PendingIntent contentPendingIntent = PendingIntent.getActivity(context, NOTIFICATION_ID, contentIntent,
 						PendingIntent.FLAG_UPDATE_CURRENT);
 
 				Notification notification = new Notification();
@@ -48,10 +47,10 @@ public class NotifierMessageManager {
 				notification.defaults = Notification.DEFAULT_LIGHTS;
 				notification.flags |= Notification.FLAG_AUTO_CANCEL;
 				notification.tickerText = message;
-				notification.contentIntent = mContentPendingIntent;
+				notification.contentIntent = contentPendingIntent;
 				notification.extras.putCharSequence(Notification.EXTRA_TITLE, title);
 				notification.extras.putCharSequence(Notification.EXTRA_TEXT, message);
-				mNotificationManager.notify(NOTIFICATION_ID, notification);
+				notificationManager.notify(NOTIFICATION_ID, notification);
 			} catch (Exception e) {
 				LogUtil.i(e.getMessage());
 			}
