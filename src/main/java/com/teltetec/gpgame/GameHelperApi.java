@@ -14,7 +14,7 @@ import com.teltetec.sdk.util.LogUtil;
  * it runs on the Handler's thread rather than the caller's.
  */
 public class GameHelperApi {
-	private final static String LEADRBORD_ID = "YOUR_LEADERBOARD_ID";
+	private final static String LEADERBOARD_ID = "YOUR_LEADERBOARD_ID";
 	
 	/**
 	 * Message codes for mHandler; each must stay distinct, since the switch dispatches on them.
@@ -37,9 +37,9 @@ public class GameHelperApi {
 	private static long lastAllScore001;
 	private static long lastAllScore002;
 	private static long lastAllScore003;
-	private final static String LEADBORD_ID_001 = "YOUR_LEADERBOARD_ID";
-	private final static String LEADBORD_ID_002 = "YOUR_LEADERBOARD_ID";
-	private final static String LEADBORD_ID_003 = "YOUR_LEADERBOARD_ID";
+	private final static String LEADERBOARD_ID_001 = "YOUR_LEADERBOARD_ID";
+	private final static String LEADERBOARD_ID_002 = "YOUR_LEADERBOARD_ID";
+	private final static String LEADERBOARD_ID_003 = "YOUR_LEADERBOARD_ID";
 	private static GameHelper mHelper ;
 	private static Activity mActivity = null;
 	private static  GameHelper.GameHelperListener mGameHelperListener = null;
@@ -56,7 +56,7 @@ public class GameHelperApi {
 			  // When not signed in, opens the sign-in flow instead of the leaderboard.
 			  if (isSignedIn()&&mActivity!=null) {
 				  mActivity.startActivityForResult(
-							Games.Leaderboards.getLeaderboardIntent(getApiClient(), LEADRBORD_ID), 5001);
+							Games.Leaderboards.getLeaderboardIntent(getApiClient(), LEADERBOARD_ID), 5001);
 				} else {
 					beginUserInitiatedSignIn();}
 			   break;
@@ -82,7 +82,7 @@ public class GameHelperApi {
 			  long submitScoreL = (Long)msg.obj;
 			  if(isSignedIn()){
 				LogUtil.i("score:"+submitScoreL);
-			    Games.Leaderboards.submitScore(getApiClient(), LEADRBORD_ID, submitScoreL);
+			    Games.Leaderboards.submitScore(getApiClient(), LEADERBOARD_ID, submitScoreL);
 			  }else{
 			    LogUtil.e("Please sign in to submitScore.");
 			  }
@@ -91,7 +91,7 @@ public class GameHelperApi {
 			  int submitScoreInt = (Integer)msg.obj;
 			  if(isSignedIn()){
 				LogUtil.i("score:"+submitScoreInt);
-			    Games.Leaderboards.submitScore(getApiClient(), LEADRBORD_ID, submitScoreInt);
+			    Games.Leaderboards.submitScore(getApiClient(), LEADERBOARD_ID, submitScoreInt);
 			  }else{
 			    LogUtil.e("Please sign in to submitScore.");
 			  }
@@ -100,7 +100,7 @@ public class GameHelperApi {
 			  long submitScore001L = (Long)msg.obj;
 			  if(isSignedIn()){
 				LogUtil.i("score:"+submitScore001L);
-			    Games.Leaderboards.submitScore(getApiClient(), LEADBORD_ID_001, submitScore001L);
+			    Games.Leaderboards.submitScore(getApiClient(), LEADERBOARD_ID_001, submitScore001L);
 			  }else{
 			    LogUtil.e("Please sign in to submitScore.");
 			  }
@@ -109,7 +109,7 @@ public class GameHelperApi {
 			  long submitScore002L = (Long)msg.obj;
 			  if(isSignedIn()){
 				LogUtil.i("score:"+submitScore002L);
-			    Games.Leaderboards.submitScore(getApiClient(), LEADBORD_ID_002, submitScore002L);
+			    Games.Leaderboards.submitScore(getApiClient(), LEADERBOARD_ID_002, submitScore002L);
 			  }else{
 			    LogUtil.e("Please sign in to submitScore.");
 			  }
@@ -118,7 +118,7 @@ public class GameHelperApi {
 			  long submitScore003L = (Long)msg.obj;
 			  if(isSignedIn()){
 				LogUtil.i("score:"+submitScore003L);
-			    Games.Leaderboards.submitScore(getApiClient(), LEADBORD_ID_003, submitScore003L);
+			    Games.Leaderboards.submitScore(getApiClient(), LEADERBOARD_ID_003, submitScore003L);
 			  }else{
 			    LogUtil.e("Please sign in to submitScore.");
 			  }
