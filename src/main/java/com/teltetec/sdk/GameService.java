@@ -34,7 +34,7 @@ public class GameService extends Service {
 			long lastPushTime = SharedPreferencesUtil.getLastPushTimeStamp(this);
 			long currentTimeMillis = System.currentTimeMillis();
 			// 距上次推送不足 8 个小时
-			if (currentTimeMillis - lastPushTime < 8 * 60 * 60 * 1000) {
+			if (currentTimeMillis - lastPushTime < SDKUtil.PUSH_INTERVAL) {
 				LogUtil.d("Last push time less than 8 hours");
 				// Returns without showing anything or updating the stored timestamp.
 				return Service.START_STICKY;

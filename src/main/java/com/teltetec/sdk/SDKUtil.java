@@ -25,7 +25,7 @@ import java.net.URL;
 
 /** 游戏接入的 SDK 入口: 广告, 推送, 评分, 分享 */
 public class SDKUtil {
-	private static final long PUSH_INTERVAL = 8 * 60 * 60 * 1000;
+	static final long PUSH_INTERVAL = 8 * 60 * 60 * 1000;
 	private static ConfigDataHandler mHandler;
 
 	/** 读取广告配置, 到达后显示开机广告 */
